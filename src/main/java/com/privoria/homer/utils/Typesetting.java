@@ -401,17 +401,17 @@ public class Typesetting {
         itemLayout.addView(artlTitle);
 
         // row holding the three images
-        FrameLayout.LayoutParams mItemTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
-        mItemTextLayoutParams.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
+        FrameLayout.LayoutParams mItemImgLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
+        mItemImgLayoutParams.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
         // Top margin 120 = title top margin 20 + title height 80 + title bottom margin 20, so the
         // images start just under the title.
-        mItemTextLayoutParams.topMargin = 120;
+        mItemImgLayoutParams.topMargin = 120;
         // This leaves the bottom 90 px free for the read count and time.
-        mItemTextLayoutParams.bottomMargin = 90;
-        mItemTextLayoutParams.gravity = Gravity.TOP;
+        mItemImgLayoutParams.bottomMargin = 90;
+        mItemImgLayoutParams.gravity = Gravity.TOP;
         // Default horizontal orientation places the three images side by side.
-        LinearLayout mItemTextLayout = new LinearLayout(activity);
-        mItemTextLayout.setLayoutParams(mItemTextLayoutParams);
+        LinearLayout mItemImgLayout = new LinearLayout(activity);
+        mItemImgLayout.setLayoutParams(mItemImgLayoutParams);
 
         // imgLayout_1
         final ImageView artlImg_1 = new ImageView(activity);
@@ -437,7 +437,7 @@ public class Typesetting {
             }
         });
         imgQueue.add(mArtlImg_1Request);
-        mItemTextLayout.addView(artlImg_1);
+        mItemImgLayout.addView(artlImg_1);
 
         // imgLayout_2
         final ImageView artlImg_2 = new ImageView(activity);
@@ -460,7 +460,7 @@ public class Typesetting {
             }
         });
         imgQueue.add(mArtlImg_2Request);
-        mItemTextLayout.addView(artlImg_2);
+        mItemImgLayout.addView(artlImg_2);
 
         // imgLayout_3
         final ImageView artlImg_3 = new ImageView(activity);
@@ -483,11 +483,11 @@ public class Typesetting {
             }
         });
         imgQueue.add(mArtlImg_3Request);
-        mItemTextLayout.addView(artlImg_3);
+        mItemImgLayout.addView(artlImg_3);
 
         // The image row is added before the bottom texts, so those texts are drawn above it if
         // they overlap.
-        itemLayout.addView(mItemTextLayout);
+        itemLayout.addView(mItemImgLayout);
 
         // artlReadarts
         if(artl.has("readarts")){
