@@ -85,7 +85,7 @@ public class Typesetting {
         // The image is added before the text block so it takes the left slot.
         itemLayout.addView(artlImg);
 
-        // item_ZoomLayout
+        // itemTextLayout
         FrameLayout mItemTextLayout = new FrameLayout(activity);
 
         // MATCH_PARENT here fills the width left over after the image.
@@ -217,7 +217,7 @@ public class Typesetting {
 
         itemLayout.addView(mArtlPlay);
 
-        // item_ZoomLayout
+        // itemTextLayout
         FrameLayout mItemTextLayout = new FrameLayout(activity);
 
         FrameLayout.LayoutParams mItemTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.FILL_PARENT);
@@ -302,7 +302,7 @@ public class Typesetting {
         itemLayout.setOnLongClickListener(artlLongClickListener);
         itemLayout.setOnClickListener(artlClickListener);
 
-        // item_ZoomLayout
+        // itemTextLayout
         FrameLayout mItemTextLayout = new FrameLayout(activity);
 
         FrameLayout.LayoutParams mItemTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.FILL_PARENT);
